@@ -12,13 +12,13 @@ import org.ow2.petals.components.steps.AbstractComponentSteps
 class BeforeAndAfterSteps extends AbstractComponentSteps {
 
 	@BeforeStories
-	def startSshdServer() {
+	def startFtpServer() {
 		ftpServer = new FtpServer()
 		ftpServer.start()
 	}
 
 	@AfterStories
-	def stopSshdServer() {
+	def stopFtpServer() {
 		ftpServer.stop()
 	}
 

@@ -19,7 +19,7 @@ class FtpStepsTest {
 
     @Before
     void startScenario() {
-        hooks.startSshdServer()
+        hooks.startFtpServer()
         steps.startFtpServer(8021, "localhost")
         steps.theFtpAccount("john", "secret")
         steps.fileAvailableOnFtpServer("file.xml")
@@ -29,7 +29,7 @@ class FtpStepsTest {
     @After
     void endScenario() {
         hooks.afterScenario()
-        hooks.stopSshdServer()
+        hooks.stopFtpServer()
     }
 
     @Test
