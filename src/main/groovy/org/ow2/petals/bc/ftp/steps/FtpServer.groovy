@@ -49,8 +49,7 @@ class FtpServer {
 		
 		ftpServer = ftpServerFactory.createServer()
 		ftpServer.start()
-		String workingDirPath = workingDir.getAbsolutePath()
-		println "-- Ftp server started with working dir '${workingDirPath}' --"
+		println "-- Ftp server started with working dir '${workingDir.getAbsolutePath()}' --"
 	}
 	
 	def stop(){
@@ -73,9 +72,8 @@ class FtpServer {
 		UserFactory userFact = new UserFactory()
 		userFact.setName(userName)
 		userFact.setPassword(password)
-		String workingDirPath = workingDir.getAbsolutePath()
 		// Every user shares this home, so a file uploaded by one user is visible to all others.
-		userFact.setHomeDirectory(workingDirPath)
+		userFact.setHomeDirectory(workingDir.getAbsolutePath())
 		List authorities = new ArrayList()
 		authorities.add(new WritePermission())
 		userFact.setAuthorities(authorities)

@@ -40,9 +40,8 @@ class IdentifyFtpProviderBeginStepSteps extends AbstractFtpComponentSteps {
 
         // The PROVIDE role makes the component serve requests for this interface, service and
         // endpoint by calling the FTP server.
-        ServiceType role = ServiceType.PROVIDE
         // create a provide-container service configuration for "identifyFtpProvideStep"
-        this.provideServiceConfiguration = new ServiceConfiguration("identifyFtpProvideStep", QName.valueOf(interfaceName), QName.valueOf(serviceName), endpointName, role)
+        this.provideServiceConfiguration = new ServiceConfiguration("identifyFtpProvideStep", QName.valueOf(interfaceName), QName.valueOf(serviceName), endpointName, ServiceType.PROVIDE)
 
         // configure the provide service with the FTP server connection parameters
         this.provideServiceConfiguration.setParameter("{"+FTPConstants.FTP_SERVICE_NS+"}"+FTPConstants.FTP_SERVER, ftpServer.ftpHost)
